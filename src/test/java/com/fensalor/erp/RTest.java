@@ -64,11 +64,10 @@ public class RTest {
 
   @Test
   public void filesLoad() throws Exception {
-    for (Field field : R.drawable.class.getFields()) {
-      assertNotNull(res.getDrawable(field.getInt(null), null));
-    }
-    for (Field field : R.mipmap.class.getFields()) {
-      assertNotNull(res.getDrawable(field.getInt(null), null));
+    for (Class<?> images : new Class<?>[] {R.drawable.class, R.mipmap.class}) {
+      for (Field field : images.getFields()) {
+        assertNotNull(res.getDrawable(field.getInt(null), null));
+      }
     }
     for (Field field : R.raw.class.getFields()) {
       try (InputStream in = res.openRawResource(field.getInt(null))) {
