@@ -1,8 +1,7 @@
 #!/usr/bin/env bash
 # Packs the manifest and res/ into target/resources.ap_ with the ids that R.java gives.
-# Usage: pack.sh <local Maven repository>
+# Usage: pack.sh <android-all jar> <androidx.test monitor aar>
 set -eu
-repo=$1
 mkdir -p target/ids/values target/monitor
 awk '/static final class/ { type = $5 }
   /public static int/ { name = $4; if (type == "style") gsub("_", ".", name)
@@ -10,6 +9,5 @@ awk '/static final class/ { type = $5 }
   BEGIN { print "<resources>" } END { print "</resources>" }' \
   src/main/java/com/fensalor/erp/R.java > target/ids/values/public.xml
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S target/ids \
-  -I "$repo/org/robolectric/android-all/14-robolectric-10818077/android-all-14-robolectric-10818077.jar" \
-  -F target/resources.ap_
-unzip -oq "$repo/androidx/test/monitor/1.8.0/monitor-1.8.0.aar" classes.jar -d target/monitor
+  -I "$1" -F target/resources.ap_
+unzip -oq "$2" classes.jar -d target/monitor
